@@ -48,7 +48,7 @@ public class BroadCastingForDream extends BroadcastReceiver {
     }
 
     // Set Alarm for the same time on the next day
-    private void toSetAlarm(Context context, Intent intent) {
+    void toSetAlarm(Context context, Intent intent) {
         ADFSP adfsp = new ADFSP(context);
         Intent intent1 = new Intent(context, BroadCastingForDream.class);
         // The same request code and target are used every time, so setting the alarm replaces any

@@ -79,7 +79,7 @@ public class BroadCastingForRealityCheck extends BroadcastReceiver {
     }
 
     // Set Alarm after the given number of hours
-    private void toSetAlarm(Context context, Intent intent, int timeToAdd) {
+    void toSetAlarm(Context context, Intent intent, int timeToAdd) {
 
         Intent intent1 = new Intent(context.getApplicationContext(), BroadCastingForRealityCheck.class);
         // A fixed request code with FLAG_UPDATE_CURRENT keeps exactly one pending reality-check

@@ -96,12 +96,12 @@ public class DataBase extends SQLiteOpenHelper {
         DreamData dreamData;
         // Any % or _ in the search text act as LIKE wildcards.
         String pattern = "%" + search.toLowerCase() + "%";
-        // Only the date and pattern columns are searched, not the dream text. Every placeholder
-        // receives the same pattern.
+        // The date, pattern and dream text columns are searched. Every placeholder receives the
+        // same pattern.
         String query = "SELECT * FROM " + TableName +
                 " Where " + DREAM_DATE + " Like ?" +
                 " or " + DREAM_PATTERNS + " Like ?"
-                + " or " + DREAM_PATTERNS + " Like ?";
+                + " or " + DREAM_TEXT + " Like ?";
 
 
         Cursor c = sqLiteDatabase.rawQuery(query, new String[]{pattern, pattern, pattern});

@@ -48,10 +48,13 @@ public class RecyclerAdaptorForDreamJounral extends RecyclerView.Adapter<Recycle
         animation.setStartOffset(position*100);
         holder.parent.setAnimation(animation);
         DreamData currentData=data.get(position);
-        // Only "No" sets the cancel icon; any other value leaves the image the layout or holder
-        // already has.
+        // "No" sets the cancel icon; any other value sets the lucid icon, so a recycled row does
+        // not keep the icon of the dream it showed before.
         if(currentData.getLucidOcc().equals("No")){
             holder.Occ.setImageResource(R.drawable.ic_baseline_cancel_24);
+        }
+        else{
+            holder.Occ.setImageResource(R.drawable.ic_twotone_check_circle_24);
         }
         holder.date.setText(currentData.dreamDate);
         holder.parent.setOnClickListener(new View.OnClickListener() {

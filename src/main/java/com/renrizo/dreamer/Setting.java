@@ -99,8 +99,7 @@ public class Setting extends AppCompatActivity {
     }
 
     /**
-     * Gap time is treated as minutes here. For example, gap 30 gives 1000*60*30 = 1,800,000 ms
-     * from now.
+     * Gap time is in hours here too. For example, gap 2 gives 1000*60*60*2 = 7,200,000 ms from now.
      */
     private void toSetAlarm() {
        ADFSP adfsp=new ADFSP(this);
@@ -115,10 +114,10 @@ public class Setting extends AppCompatActivity {
         // set().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
-                    System.currentTimeMillis() + 1000 *60* adfsp.getGapTime(), pendingIntent);
+                    System.currentTimeMillis() + 1000 *60*60* adfsp.getGapTime(), pendingIntent);
         else
             alarmManager.set(AlarmManager.RTC_WAKEUP,
-                    System.currentTimeMillis() + 1000 *60* adfsp.getGapTime(), pendingIntent);
+                    System.currentTimeMillis() + 1000 *60*60* adfsp.getGapTime(), pendingIntent);
     }
 
     private void toCancelAlarm() {

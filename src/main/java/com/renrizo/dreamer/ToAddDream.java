@@ -228,8 +228,7 @@ public class ToAddDream extends AppCompatActivity
     private void toEditData()
     {
         // The stored pattern is kept, and the words typed in this session are appended after a
-        // space. The "Pattern" extra from ToShowFullDream has its spaces already replaced by
-        // newlines.
+        // space. The "Pattern" extra from ToShowFullDream is the stored form.
         String TotalText = getIntent().getStringExtra("Pattern") + " " +Patterns;
         Log.i("Text",TotalText);
         DataBase dataBase = new DataBase(ToAddDream.this);

@@ -115,7 +115,7 @@ public class ToShowFullDream extends AppCompatActivity
             public void onClick(View v)
             {
                 // The "Date" extra being set puts ToAddDream into edit mode. Pattern is passed in
-                // its newline-separated display form.
+                // its stored form.
                 Intent intent = new Intent(getApplicationContext(), ToAddDream.class);
                 intent.putExtra("Date", Date);
                 intent.putExtra("DreamText", DreamText);
@@ -133,8 +133,8 @@ public class ToShowFullDream extends AppCompatActivity
         Intent intent = getIntent();
 
         Date = intent.getStringExtra("Date");
-        // Spaces become newlines so that each pattern word is shown on its own line.
-        Pattern = intent.getStringExtra("Pattern").replace(" ", "\n");
+        // Kept in its stored form, which toLike matches and the edit extra carries.
+        Pattern = intent.getStringExtra("Pattern");
         DreamText = intent.getStringExtra("DreamText");
         isLiked = intent.getStringExtra("isLiked");
 
@@ -147,7 +147,8 @@ public class ToShowFullDream extends AppCompatActivity
         if (Pattern.trim().length() == 0)
             pattern.setText("Not Pattern");
         else
-            pattern.setText(Pattern);
+            // Spaces become newlines so that each pattern word is shown on its own line.
+            pattern.setText(Pattern.replace(" ", "\n"));
 
         pattern = findViewById(R.id.dreamText);
         pattern.setText(DreamText);
