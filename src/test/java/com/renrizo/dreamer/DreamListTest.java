@@ -4,12 +4,12 @@ import static com.renrizo.dreamer.Helpers.app;
 import static com.renrizo.dreamer.Helpers.idle;
 import static com.renrizo.dreamer.Helpers.imageOf;
 import static com.renrizo.dreamer.Helpers.nextStarted;
+import static com.renrizo.dreamer.Helpers.openMain;
 import static com.renrizo.dreamer.Helpers.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.FrameLayout;
@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,18 +29,12 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class DreamListTest {
 
-    private RecyclerView toOpenList(MainActivity[] main) {
-        main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main[0].findViewById(R.id.recyclerForDream);
-    }
-
     @Test
     public void listsDreamsNewestFirstAndOpensThemOrTheEditor() {
         new DataBase(app()).insert("older dream", "01/01/26", "Yes", "fly", "No");
         new DataBase(app()).insert("newer dream", "02/01/26", "No", "sea", "Yes");
-        MainActivity[] main = new MainActivity[1];
-        RecyclerView list = toOpenList(main);
+        MainActivity main = openMain();
+        RecyclerView list = main.findViewById(R.id.recyclerForDream);
 
         assertEquals("02/01/26", ((TextView) list.getChildAt(0).findViewById(R.id.Date)).getText().toString());
         assertEquals(R.drawable.ic_baseline_cancel_24, imageOf(list.getChildAt(0).findViewById(R.id.LucidOcc)));
@@ -49,14 +42,14 @@ public class DreamListTest {
         assertEquals(R.drawable.ic_twotone_check_circle_24, imageOf(list.getChildAt(1).findViewById(R.id.LucidOcc)));
 
         list.getChildAt(0).performClick();
-        Intent show = shadowOf(main[0]).getNextStartedActivity();
+        Intent show = shadowOf(main).getNextStartedActivity();
         assertEquals(ToShowFullDream.class.getName(), show.getComponent().getClassName());
         assertEquals("newer dream", show.getStringExtra("DreamText"));
         assertEquals("sea", show.getStringExtra("Pattern"));
         assertEquals("Yes", show.getStringExtra("isLiked"));
 
-        main[0].findViewById(R.id.toAddDream).performClick();
-        assertEquals(".ToAddDream", nextStarted(main[0]));
+        main.findViewById(R.id.toAddDream).performClick();
+        assertEquals(".ToAddDream", nextStarted(main));
     }
 
     @Test
@@ -81,12 +74,11 @@ public class DreamListTest {
         prefs().edit().putInt("TotalDreamWrite", 2).putInt("TotalLucid", 1).apply();
         new DataBase(app()).insert("blank patterns", "01/01/26", "No", "   ", "No");
         new DataBase(app()).insert("lucid flight", "02/01/26", "Yes", "Fly  fly sea", "No");
-        MainActivity[] main = new MainActivity[1];
-        RecyclerView list = toOpenList(main);
+        MainActivity main = openMain();
+        RecyclerView list = main.findViewById(R.id.recyclerForDream);
 
         list.getChildAt(0).performLongClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(1, new DataBase(app()).toGetData().size());
         assertEquals(Arrays.asList("fly"), adfsp.getArrayListOfPattern());

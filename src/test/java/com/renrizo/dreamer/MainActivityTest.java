@@ -5,6 +5,7 @@ import static com.renrizo.dreamer.Helpers.app;
 import static com.renrizo.dreamer.Helpers.idle;
 import static com.renrizo.dreamer.Helpers.imageOf;
 import static com.renrizo.dreamer.Helpers.nextStarted;
+import static com.renrizo.dreamer.Helpers.openMain;
 import static com.renrizo.dreamer.Helpers.prefs;
 import static com.renrizo.dreamer.Helpers.receiverOf;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -36,12 +36,6 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private MainActivity toOpen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
-    }
 
     private void toSelect(MainActivity main, int item) {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(item);
@@ -56,7 +50,7 @@ public class MainActivityTest {
     public void hostsTheTabsSearchesAndOpensSetting() {
         new DataBase(app()).insert("flying over the sea", "01/01/26", "Yes", "fly sea", "No");
         new DataBase(app()).insert("a quiet walk", "02/01/26", "No", "walk", "No");
-        MainActivity main = toOpen();
+        MainActivity main = openMain();
         assertEquals(2, rows(main, R.id.recyclerForDream));
 
         EditText search = main.findViewById(R.id.search);
@@ -82,7 +76,7 @@ public class MainActivityTest {
         adfsp.setArrayListOfPattern(new ArrayList<>(Arrays.asList("fly", "sea")));
         adfsp.setPatternCount("fly", 2);
         adfsp.setPatternCount("sea", 1);
-        MainActivity main = toOpen();
+        MainActivity main = openMain();
         toSelect(main, R.id.report);
 
         RecyclerView list = main.findViewById(R.id.recyclerForPattern);
@@ -100,7 +94,7 @@ public class MainActivityTest {
                 .putInt("TotalDreamWrite", 2).putInt("TotalLucid", 1).apply();
         new DataBase(app()).insert("liked one", "01/01/26", "Yes", "", "Yes");
         new DataBase(app()).insert("plain one", "02/01/26", "No", "", "No");
-        MainActivity main = toOpen();
+        MainActivity main = openMain();
         toSelect(main, R.id.personal);
 
         assertEquals("Ann", ((TextView) main.findViewById(R.id.UserName)).getText().toString());
@@ -114,7 +108,7 @@ public class MainActivityTest {
     @Test
     public void firstOpenSchedulesBothRemindersOnce() {
         long now = System.currentTimeMillis();
-        toOpen();
+        openMain();
         assertFalse(new ADFSP(app()).isForOneTime());
         assertEquals(2, alarms().size());
         Calendar tomorrowAtEight = Calendar.getInstance();
@@ -135,7 +129,7 @@ public class MainActivityTest {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms()) {
             alarmManager.cancel(alarm.operation);
         }
-        toOpen();
+        openMain();
         assertEquals(0, alarms().size());
     }
 }
