@@ -11,6 +11,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 
@@ -38,7 +39,7 @@ public class BroadCastingForDream extends BroadcastReceiver {
                 .setContentText("Click on Notification to Write Dream!")
                 .setVibrate(new long[]{1000L, 1000L, 1000L, 1000L, 1000L})
                 .setContentIntent(toWriteDream)
-                .setColor(R.color.colorAccent)
+                .setColor(ContextCompat.getColor(context, R.color.colorAccent))
                 .addAction(R.drawable.ic_baseline_edit_24, "Write Dream", toWriteDream)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 

@@ -12,6 +12,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 
@@ -39,6 +40,10 @@ public class BroadCastingForRealityCheck extends BroadcastReceiver {
         if (hour > 8 && hour < 22) {
 
             if (adfsp.isRealitySound()) {
+                // An unanswered earlier sound is stopped before the field loses it.
+                if (ringtone != null) {
+                    ringtone.stop();
+                }
                 ringtone = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
                 // Loops until stopped from the "Reality Checked" button.
                 ringtone.setLooping(true);
@@ -63,7 +68,7 @@ public class BroadCastingForRealityCheck extends BroadcastReceiver {
                     .setContentText("Check Reality with you method. if you don't know how to check click on Notification")
                     .setVibrate(new long[]{1000L, 1000L, 1000L, 1000L, 1000L})
                     .setContentIntent(realityCheckTechniques)
-                    .setColor(R.color.colorAccent)
+                    .setColor(ContextCompat.getColor(context, R.color.colorAccent))
                     .addAction(R.drawable.ic_twotone_check_circle_24, "Reality Checked", realityChecked)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 

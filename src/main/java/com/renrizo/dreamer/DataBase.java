@@ -84,6 +84,7 @@ public class DataBase extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
 
         sqLiteDatabase.close();
         return arrayList;
@@ -119,6 +120,7 @@ public class DataBase extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
 
         sqLiteDatabase.close();
         return arrayList;
@@ -171,6 +173,7 @@ public class DataBase extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         sqLiteDatabase.close();
         return likedArray;
     }

@@ -22,6 +22,10 @@ public class Home extends Fragment {
 
     String toSearch;
 
+    // Used when the fragment manager rebuilds the fragment; it then shows every dream.
+    public Home() {
+    }
+
     public Home(String toSearch) {
         this.toSearch = toSearch;
     }

@@ -23,7 +23,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        toShowFragment(new Home(null));
+        // A recreated screen keeps the tab that the fragment manager restores.
+        if (savedInstanceState == null) {
+            toShowFragment(new Home(null));
+        }
         toNavigate();
         toSearch();
         toOpenSetting();

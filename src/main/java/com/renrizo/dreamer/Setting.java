@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.format.DateFormat;
 import android.text.method.PasswordTransformationMethod;
@@ -417,8 +418,10 @@ public class Setting extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 EditText time = new EditText(Setting.this);
-                // TYPE_CLASS_NUMBER without the signed or decimal flags allows plain digits only.
+                // TYPE_CLASS_NUMBER without the signed or decimal flags allows plain digits only,
+                // and at most nine of them always fit an int.
                 time.setInputType(InputType.TYPE_CLASS_NUMBER);
+                time.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
                 time.setHint("Enter Time For Break");
                 new AlertDialog.Builder(Setting.this).setTitle("Enter Time In Hours").
                         setView(time).setPositiveButton("Okay", new DialogInterface.OnClickListener() {
@@ -525,10 +528,12 @@ public class Setting extends AppCompatActivity {
             AlarmManager manager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
             Calendar calendar = Calendar.getInstance();
             // This sets today's date with the chosen hour and minute and seconds at 0.
-            // Milliseconds keep their current value. A time earlier than now gives a past trigger,
-            // which AlarmManager delivers at once.
+            // Milliseconds keep their current value. A time already passed today moves to
+            // tomorrow.
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DATE), hour, minute, 0);
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+                calendar.add(Calendar.DATE, 1);
             long setTime = calendar.getTimeInMillis();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 manager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,

@@ -383,7 +383,7 @@ public class ToAddDream extends AppCompatActivity
     {
         EditText pattern = new EditText(ToAddDream.this);
         pattern.setHint("Enter Patterns With Space..");
-        pattern.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+        pattern.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
 
         // A new dream's dialog reopens with the words entered so far.
         if (Patterns.trim().length() > 0)

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** What the tests read the app through: its preferences, views, started screens and alarms. */
 class Helpers {
@@ -73,6 +75,14 @@ class Helpers {
 
     static List<ShadowAlarmManager.ScheduledAlarm> alarms() {
         return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
+    /** Moves the default time zone so that the local clock now reads hour:minute. */
+    static void toSetLocalTime(int hour, int minute) {
+        long now = System.currentTimeMillis();
+        long sinceMidnightUtc = now % (24 * 60 * 60 * 1000L);
+        long offset = (hour * 60 + minute) * 60 * 1000L - sinceMidnightUtc;
+        TimeZone.setDefault(new SimpleTimeZone((int) offset, "Test"));
     }
 
     static String receiverOf(PendingIntent pendingIntent) {

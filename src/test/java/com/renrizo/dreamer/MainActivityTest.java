@@ -25,6 +25,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -71,6 +72,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void recreatedMainStillShowsTheDreams() {
+        new DataBase(app()).insert("a quiet walk", "02/01/26", "No", "walk", "No");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        idle();
+        assertEquals(1, rows(main, R.id.recyclerForDream));
+    }
+
+    @Test
     public void reportTabShowsEachPatternWithItsCount() {
         ADFSP adfsp = new ADFSP(app());
         adfsp.setArrayListOfPattern(new ArrayList<>(Arrays.asList("fly", "sea")));
@@ -107,8 +116,9 @@ public class MainActivityTest {
 
     @Test
     public void firstOpenSchedulesBothRemindersOnce() {
-        long now = System.currentTimeMillis();
+        long before = System.currentTimeMillis();
         openMain();
+        long after = System.currentTimeMillis();
         assertFalse(new ADFSP(app()).isForOneTime());
         assertEquals(2, alarms().size());
         Calendar tomorrowAtEight = Calendar.getInstance();
@@ -121,7 +131,8 @@ public class MainActivityTest {
                 assertEquals(tomorrowAtEight.getTimeInMillis(), alarm.triggerAtTime, 1000);
             } else {
                 assertEquals(".BroadCastingForRealityCheck", receiverOf(alarm.operation));
-                assertEquals(now + 60 * 60 * 1000, alarm.triggerAtTime, 5000);
+                assertTrue(alarm.triggerAtTime >= before + 60 * 60 * 1000);
+                assertTrue(alarm.triggerAtTime <= after + 60 * 60 * 1000);
             }
         }
 

@@ -5,6 +5,7 @@ import static com.renrizo.dreamer.Helpers.app;
 import static com.renrizo.dreamer.Helpers.nextStarted;
 import static com.renrizo.dreamer.Helpers.prefs;
 import static com.renrizo.dreamer.Helpers.receiverOf;
+import static com.renrizo.dreamer.Helpers.toSetLocalTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 
 import org.junit.After;
@@ -27,7 +29,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +47,6 @@ public class ReceiversTest {
 
     private List<Notification> notifications() {
         return shadowOf(notificationManager()).getAllNotifications();
-    }
-
-    /** Moves the default time zone so that the local clock now reads hour:minute. */
-    private void toSetLocalTime(int hour, int minute) {
-        long now = System.currentTimeMillis();
-        long sinceMidnightUtc = now % (24 * 60 * 60 * 1000L);
-        long offset = (hour * 60 + minute) * 60 * 1000L - sinceMidnightUtc;
-        TimeZone.setDefault(new SimpleTimeZone((int) offset, "Test"));
     }
 
     private void toReceiveRealityCheck() {
@@ -116,6 +109,9 @@ public class ReceiversTest {
         ((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         toSetLocalTime(10, 0);
         toReceiveRealityCheck();
+        Ringtone unanswered = BroadCastingForRealityCheck.ringtone;
+        toReceiveRealityCheck();
+        assertFalse(unanswered.isPlaying());
         Notification notification = notifications().get(0);
         assertEquals("Channel2", notification.getChannelId());
         assertEquals("Reality Checked", notification.actions[0].title.toString());

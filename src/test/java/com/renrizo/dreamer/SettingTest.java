@@ -5,6 +5,7 @@ import static com.renrizo.dreamer.Helpers.find;
 import static com.renrizo.dreamer.Helpers.idle;
 import static com.renrizo.dreamer.Helpers.nextStarted;
 import static com.renrizo.dreamer.Helpers.receiverOf;
+import static com.renrizo.dreamer.Helpers.toSetLocalTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +28,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
+
+    private final TimeZone timeZone = TimeZone.getDefault();
+
+    @After
+    public void toRestoreTimeZone() {
+        TimeZone.setDefault(timeZone);
+    }
 
     private Setting toOpen() {
         return Robolectric.buildActivity(Setting.class).setup().get();
@@ -104,25 +114,35 @@ public class SettingTest {
         assertTrue(new ADFSP(screen).isRealitySound());
     }
 
-    @Test
-    public void wakeUpTimeSchedulesTheDailyReminderForToday() {
-        Setting screen = toOpen();
+    /** Picks hour:minute as the wake-up time and gives when the daily reminder is set to fire. */
+    private long toPickWakeUp(Setting screen, int hour, int minute) {
         screen.findViewById(R.id.toChangeDay).performClick();
         idle();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(6, 45);
+        picker.updateTime(hour, minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-
-        assertEquals(6, new ADFSP(screen).getHour());
-        assertEquals(45, new ADFSP(screen).getMinute());
+        assertEquals(hour, new ADFSP(screen).getHour());
+        assertEquals(minute, new ADFSP(screen).getMinute());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().get(0);
         assertEquals(".BroadCastingForDream", receiverOf(alarm.operation));
-        Calendar todayAt = Calendar.getInstance();
-        todayAt.set(Calendar.HOUR_OF_DAY, 6);
-        todayAt.set(Calendar.MINUTE, 45);
-        todayAt.set(Calendar.SECOND, 0);
-        assertEquals(todayAt.getTimeInMillis(), alarm.triggerAtTime, 1000);
+        return alarm.triggerAtTime;
+    }
+
+    @Test
+    public void wakeUpTimeSchedulesTheDailyReminderWhenThatTimeNextComes() {
+        toSetLocalTime(10, 0);
+        Setting screen = toOpen();
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 11);
+        at.set(Calendar.MINUTE, 30);
+        at.set(Calendar.SECOND, 0);
+        assertEquals(at.getTimeInMillis(), toPickWakeUp(screen, 11, 30), 1000);
+
+        at.set(Calendar.HOUR_OF_DAY, 6);
+        at.set(Calendar.MINUTE, 45);
+        at.add(Calendar.DATE, 1);
+        assertEquals(at.getTimeInMillis(), toPickWakeUp(screen, 6, 45), 1000);
     }
 
     @Test
