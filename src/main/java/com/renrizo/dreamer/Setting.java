@@ -46,9 +46,9 @@ public class Setting extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        // Mode 0 is MODE_PRIVATE. The same file name is opened again in toSetGapTime and
-        // TimeForDay, so all writes land in one store.
-        sp = getSharedPreferences(getPackageName(), 0);
+        // The same file name is opened again in toSetGapTime and TimeForDay, so all writes land
+        // in one store.
+        sp = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         TextView textView = findViewById(R.id.Name);
         ADFSP adfsp=new ADFSP(this);
         textView.setText(adfsp.getName());
@@ -453,7 +453,7 @@ public class Setting extends AppCompatActivity {
      * now.
      */
     private void toSetGapTime(int gapTime) {
-        SharedPreferences sp=getSharedPreferences(getPackageName(), 0);
+        SharedPreferences sp=getSharedPreferences(getPackageName(), MODE_PRIVATE);
         sp.edit().putInt("GapTime", gapTime).apply();
 
         Intent intent = new Intent(Setting.this, BroadCastingForRealityCheck.class);
@@ -513,7 +513,7 @@ public class Setting extends AppCompatActivity {
 
         @Override
         public void onTimeSet(TimePicker view, int hour, int minute) {
-            SharedPreferences sp = getContext().getSharedPreferences(getContext().getPackageName(), 0);
+            SharedPreferences sp = getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE);
             Toast.makeText(getContext(), "Wake up Time Changed Successfully", Toast.LENGTH_LONG).show();
             sp.edit().putInt("hour", hour).apply();
             sp.edit().putInt("minute", minute).apply();
