@@ -15,11 +15,11 @@ public class ADFSP {
     Context context;
     String pn = "com.renrizo.dreamer";
     /**
-     * PendingIntent request codes. The dream alarm uses RealityCheckAlarmCode, the reality-check
+     * PendingIntent request codes. The dream alarm uses DreamAlarmCode, the reality-check
      * alarm uses RealityCheckAlarmPendingCode, and the notification button uses
      * RealityCheckNotificationButtonCode.
      */
-    int totalReality, RealityCheckAlarmCode = 123, RealityCheckNotificationButtonCode = 1234, RealityCheckAlarmPendingCode = 111;
+    int totalReality, DreamAlarmCode = 123, RealityCheckNotificationButtonCode = 1234, RealityCheckAlarmPendingCode = 111;
 
     public ADFSP(Context context) {
         this.context = context;

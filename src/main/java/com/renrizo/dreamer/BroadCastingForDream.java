@@ -54,7 +54,7 @@ public class BroadCastingForDream extends BroadcastReceiver {
         Intent intent1 = new Intent(context, BroadCastingForDream.class);
         // The same request code and target are used every time, so setting the alarm replaces any
         // pending one instead of adding another.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, adfsp.RealityCheckAlarmCode, intent1, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, adfsp.DreamAlarmCode, intent1, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Calendar calendar = Calendar.getInstance();

@@ -520,10 +520,10 @@ public class Setting extends AppCompatActivity {
 
 
             Intent intent = new Intent(getContext(), BroadCastingForDream.class);
-            // This uses RealityCheckAlarmCode, not the RealityCheckAlarmPendingCode used for the
+            // This uses DreamAlarmCode, not the RealityCheckAlarmPendingCode used for the
             // reality-check alarm, and targets a different receiver.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(),
-                    new ADFSP(getContext()).RealityCheckAlarmCode,
+                    new ADFSP(getContext()).DreamAlarmCode,
                     intent, 0);
             AlarmManager manager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
             Calendar calendar = Calendar.getInstance();
