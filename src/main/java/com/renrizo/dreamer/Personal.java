@@ -27,7 +27,7 @@ public class Personal extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_personal, container, false);
-        toSaveData(v);
+        toShowData(v);
         forStar(v);
         return v;
     }
@@ -43,9 +43,9 @@ public class Personal extends Fragment {
     }
 
     /**
-     * Only reads stored values and displays them; nothing is saved here.
+     * Only reads stored values and displays them.
      */
-    private void toSaveData(View v) {
+    private void toShowData(View v) {
         TextView userName=v.findViewById(R.id.UserName);
         TextView totalReality=v.findViewById(R.id.TotalReality);
         TextView totalDreamWrite=v.findViewById(R.id.totalDreamWrite);

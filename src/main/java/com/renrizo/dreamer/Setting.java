@@ -58,7 +58,7 @@ public class Setting extends AppCompatActivity {
         toSetPassword();
         toChangePassword();
         toRemovePassword();
-        isChecked();
+        toChangeSound();
         toCheckGapTime();
         toChangeTime();
         toChangeImage();
@@ -345,7 +345,7 @@ public class Setting extends AppCompatActivity {
                     public void onClick(View view1) {
                         // Every avatar is reset first, so only the tapped one keeps the for_avatar
                         // background.
-                        toMake(view[0]);
+                        toClearAvatarHighlight(view[0]);
                         view[0].findViewById(R.id.image1).setBackgroundResource(R.drawable.for_avatar);
                         imagePath[0] =R.drawable.image1;
                     }
@@ -353,7 +353,7 @@ public class Setting extends AppCompatActivity {
                 view[0].findViewById(R.id.image2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view1) {
-                        toMake(view[0]);
+                        toClearAvatarHighlight(view[0]);
                         view[0].findViewById(R.id.image2).setBackgroundResource(R.drawable.for_avatar);
                         imagePath[0] =R.drawable.image2;
                     }
@@ -361,7 +361,7 @@ public class Setting extends AppCompatActivity {
                 view[0].findViewById(R.id.image3).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view1) {
-                        toMake(view[0]);
+                        toClearAvatarHighlight(view[0]);
                         view[0].findViewById(R.id.image3).setBackgroundResource(R.drawable.for_avatar);
                         imagePath[0] =R.drawable.image3;
                     }
@@ -369,7 +369,7 @@ public class Setting extends AppCompatActivity {
                 view[0].findViewById(R.id.image4).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view1) {
-                        toMake(view[0]);
+                        toClearAvatarHighlight(view[0]);
                         view[0].findViewById(R.id.image4).setBackgroundResource(R.drawable.for_avatar);
                         imagePath[0] =R.drawable.image4;
                     }
@@ -377,7 +377,7 @@ public class Setting extends AppCompatActivity {
                 view[0].findViewById(R.id.image5).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view1) {
-                        toMake(view[0]);
+                        toClearAvatarHighlight(view[0]);
                         view[0].findViewById(R.id.image5).setBackgroundResource(R.drawable.for_avatar);
                         imagePath[0] =R.drawable.image5;
                     }
@@ -385,7 +385,7 @@ public class Setting extends AppCompatActivity {
                 view[0].findViewById(R.id.image6).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view1) {
-                        toMake(view[0]);
+                        toClearAvatarHighlight(view[0]);
                         view[0].findViewById(R.id.image6).setBackgroundResource(R.drawable.for_avatar);
                         imagePath[0] =R.drawable.image6;
                     }
@@ -398,7 +398,7 @@ public class Setting extends AppCompatActivity {
      * The stored state is applied before the listener is attached, so restoring it does not
      * trigger a write.
      */
-    private void isChecked() {
+    private void toChangeSound() {
         Switch switchbutton = findViewById(R.id.button);
         boolean checked = new ADFSP(this).isRealitySound();
         switchbutton.setChecked(checked);
@@ -480,7 +480,7 @@ public class Setting extends AppCompatActivity {
     /**
      * Clears the highlight on all six avatar views in the given dialog view.
      */
-    public void toMake(View view) {
+    public void toClearAvatarHighlight(View view) {
         view.findViewById(R.id.image1).setBackgroundResource(R.drawable.not);
         view.findViewById(R.id.image2).setBackgroundResource(R.drawable.not);
         view.findViewById(R.id.image3).setBackgroundResource(R.drawable.not);

@@ -150,8 +150,8 @@ public class ToShowFullDream extends AppCompatActivity
             // Spaces become newlines so that each pattern word is shown on its own line.
             pattern.setText(Pattern.replace(" ", "\n"));
 
-        pattern = findViewById(R.id.dreamText);
-        pattern.setText(DreamText);
+        TextView dreamText = findViewById(R.id.dreamText);
+        dreamText.setText(DreamText);
 
         isLucid = intent.getStringExtra("LucidOcc");
 
