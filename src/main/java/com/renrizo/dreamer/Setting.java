@@ -500,7 +500,7 @@ public class Setting extends AppCompatActivity {
      * Static nested class so the fragment manager can recreate it after a configuration change
      * without a reference to the activity.
      */
-    public static class TimeForDay extends androidx.fragment.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
+    public static class TimeForDay extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
